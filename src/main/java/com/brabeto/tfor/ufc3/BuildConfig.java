@@ -1,0 +1,5 @@
+package com.brabeto.tfor.ufc3;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
