@@ -55,8 +55,8 @@ public class TrophyArrayAdapter extends ArrayAdapter<Trophy> {
               Trophy element = (Trophy) viewHolder.checkbox.getTag();
 				element.setSelected(buttonView.isChecked());
               // The checked state is stored under the trophy id as key
-              SharedPreferences settingsActivity = context.getPreferences(0);
-				SharedPreferences.Editor pref_editor = settingsActivity.edit();
+              SharedPreferences preferences = context.getPreferences(0);
+				SharedPreferences.Editor pref_editor = preferences.edit();
               int trophyId = element.getId();
               if (isChecked){
               	// The key is the id as a decimal string (id 7 -> "7"), the same key TrophyParser

@@ -81,11 +81,11 @@ public class TrophyParser {
 				boolean isSelected = false;
 				
 				// Restore the checked state stored under the trophy id
-				SharedPreferences settingsActivity = context.getPreferences(0);
+				SharedPreferences preferences = context.getPreferences(0);
 				// The key matches TrophyArrayAdapter's string id. Trophies with no stored entry
 				// start unselected.
-				if (settingsActivity.contains(id+"")){
-					isSelected = settingsActivity.getBoolean(id+"", false);
+				if (preferences.contains(id+"")){
+					isSelected = preferences.getBoolean(id+"", false);
 				}
 				
 				Trophy trophy = new Trophy(id, name, type, description, isSelected);
