@@ -55,7 +55,7 @@ public class TrophyArrayAdapter extends ArrayAdapter<Trophy> {
               Trophy element = (Trophy) viewHolder.checkbox.getTag();
 				element.setSelected(buttonView.isChecked());
               // The checked state is stored under the trophy id as key
-              SharedPreferences preferences = context.getPreferences(0);
+              SharedPreferences preferences = context.getPreferences(Activity.MODE_PRIVATE);
 				SharedPreferences.Editor pref_editor = preferences.edit();
               int trophyId = element.getId();
               if (isChecked){

@@ -81,7 +81,7 @@ public class TrophyParser {
 				boolean isSelected = false;
 				
 				// Restore the checked state stored under the trophy id
-				SharedPreferences preferences = context.getPreferences(0);
+				SharedPreferences preferences = context.getPreferences(Activity.MODE_PRIVATE);
 				// The key matches TrophyArrayAdapter's string id. Trophies with no stored entry
 				// start unselected.
 				if (preferences.contains(id+"")){
