@@ -2,7 +2,6 @@ package com.brabeto.tfor.ufc3;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,9 +40,9 @@ public class TrophyArrayAdapter extends ArrayAdapter<Trophy> {
       view = inflater.inflate(R.layout.trophylistitem, null);
       
 		final ViewHolder viewHolder = new ViewHolder();
-      viewHolder.text = (TextView) view.findViewById(R.id.label);
-      viewHolder.checkbox = (CheckBox) view.findViewById(R.id.check);
-      viewHolder.image = (ImageView) view.findViewById(R.id.image);
+      viewHolder.text = view.findViewById(R.id.label);
+      viewHolder.checkbox = view.findViewById(R.id.check);
+      viewHolder.image = view.findViewById(R.id.image);
       
       viewHolder.checkbox
           .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -77,12 +76,10 @@ public class TrophyArrayAdapter extends ArrayAdapter<Trophy> {
       ((ViewHolder) view.getTag()).checkbox.setTag(list.get(position));
     }
     
-    Context mContext = parent.getContext();
-    
-    final Dialog dialog = new Dialog(mContext);
+    final Dialog dialog = new Dialog(parent.getContext());
     dialog.setContentView(R.layout.customdialog);
     dialog.setCancelable(true);
-    Button dialogButton = (Button) dialog.findViewById(R.id.trophyDialogBtnClose);
+    Button dialogButton = dialog.findViewById(R.id.trophyDialogBtnClose);
     dialogButton.setOnClickListener(new View.OnClickListener() {
   	  
         @Override
@@ -91,18 +88,16 @@ public class TrophyArrayAdapter extends ArrayAdapter<Trophy> {
         }
     });
     
-    // Captured so the click shows this row's trophy.
-    final int itemPosition = position;
     view.setOnClickListener(new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
-			dialog.setTitle(list.get(itemPosition).getName());
-			ImageView image = (ImageView) dialog.findViewById(R.id.dialogTrophyIcon);
-			image.setImageResource(getTrophyTypeResourceID(list.get(itemPosition).getType().toLowerCase()));
+			dialog.setTitle(list.get(position).getName());
+			ImageView image = dialog.findViewById(R.id.dialogTrophyIcon);
+			image.setImageResource(getTrophyTypeResourceID(list.get(position).getType().toLowerCase()));
 			
-			TextView t = (TextView) dialog.findViewById(R.id.dialogTrophyText);
-			t.setText(list.get(itemPosition).getDescription());
+			TextView t = dialog.findViewById(R.id.dialogTrophyText);
+			t.setText(list.get(position).getDescription());
 			dialog.show();
 		}
 	});
