@@ -3,6 +3,7 @@ package com.brabeto.tfor.ufc3;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
@@ -42,7 +43,7 @@ public class TrophyListActivityTest {
 			Trophy trophy = (Trophy) adapter.getItem(i);
 			View view = row(activity, i);
 			assertEquals(trophy.getName(), ((TextView) view.findViewById(R.id.label)).getText().toString());
-			assertEquals(icons[i], iconOf((ImageView) view.findViewById(R.id.image)));
+			assertEquals(icons[i], iconOf(view.findViewById(R.id.image)));
 			boolean hidden = trophy.getId() == 101 || trophy.getId() == 102;
 			assertEquals(hidden ? View.INVISIBLE : View.VISIBLE, view.findViewById(R.id.check).getVisibility());
 		}
@@ -51,12 +52,12 @@ public class TrophyListActivityTest {
 	@Test
 	public void checkedBoxIsStoredAndShownAgainOnRelaunch() {
 		row(activity, 0).findViewById(R.id.check).performClick();
-		assertTrue(activity.getPreferences(0).getBoolean("1", false));
+		assertTrue(activity.getPreferences(Activity.MODE_PRIVATE).getBoolean("1", false));
 
 		TrophyListActivity again = Robolectric.buildActivity(TrophyListActivity.class).setup().get();
 		assertTrue(((CheckBox) row(again, 0).findViewById(R.id.check)).isChecked());
 		row(again, 0).findViewById(R.id.check).performClick();
-		assertFalse(again.getPreferences(0).getBoolean("1", true));
+		assertFalse(again.getPreferences(Activity.MODE_PRIVATE).getBoolean("1", true));
 	}
 
 	@Test
@@ -66,7 +67,7 @@ public class TrophyListActivityTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(trophy.getName(), shadowOf(dialog).getTitle().toString());
-		assertEquals(R.drawable.gold, iconOf((ImageView) dialog.findViewById(R.id.dialogTrophyIcon)));
+		assertEquals(R.drawable.gold, iconOf(dialog.findViewById(R.id.dialogTrophyIcon)));
 		assertEquals(trophy.getDescription(), ((TextView) dialog.findViewById(R.id.dialogTrophyText)).getText().toString());
 		dialog.findViewById(R.id.trophyDialogBtnClose).performClick();
 		assertFalse(dialog.isShowing());
@@ -89,10 +90,10 @@ public class TrophyListActivityTest {
 		List<Trophy> list = Arrays.asList(new Trophy(7, "A", "gold", "a", false), new Trophy(8, "B", "mystery", "b", false));
 		TrophyArrayAdapter adapter = new TrophyArrayAdapter(activity, list);
 		View recycled = adapter.getView(1, adapter.getView(0, null, activity.getListView()), activity.getListView());
-		assertEquals(R.drawable.bron, iconOf((ImageView) recycled.findViewById(R.id.image)));
+		assertEquals(R.drawable.bron, iconOf(recycled.findViewById(R.id.image)));
 		recycled.findViewById(R.id.check).performClick();
-		assertTrue(activity.getPreferences(0).getBoolean("8", false));
-		assertFalse(activity.getPreferences(0).contains("7"));
+		assertTrue(activity.getPreferences(Activity.MODE_PRIVATE).getBoolean("8", false));
+		assertFalse(activity.getPreferences(Activity.MODE_PRIVATE).contains("7"));
 		assertTrue(list.get(1).isSelected());
 	}
 }
